@@ -95,7 +95,7 @@ public class euclidspace extends Activity {
         this.setContentView(clientView_);
 
 	    //課金処理の準備
-	    bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"), mServiceConn, Context.BIND_AUTO_CREATE);
+	    bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), mServiceConn, Context.BIND_AUTO_CREATE);
 	    //Queryに渡すArrayList<String>をCHAR_IDの文字列配列から作る
 
         ArrayList<String> skuList = new ArrayList<String> ();
