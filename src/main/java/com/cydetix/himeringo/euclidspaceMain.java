@@ -2044,6 +2044,7 @@ public	class	euclidspaceMain
 	if(cnt == 3){
         // データを初期化する
         initEtcData();
+        zipOpener();
         
         String test =  getText(R.raw.re_text1);
         String test2 = getText(R.raw.re_text2);
@@ -4317,8 +4318,6 @@ public	class	euclidspaceMain
 						if (textArray2.length > 0) {
 							test2 = textArray2[0];
 						}
-						if (test2.equals("/fi"))
-							break;
 						if (test2.equals("/if"))
 							this.ifc += 1;
 						if ((!test2.equals("/el")) && (!test2.equals("/fi")))
