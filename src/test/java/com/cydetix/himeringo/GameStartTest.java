@@ -30,8 +30,8 @@ public class GameStartTest {
 		assertEquals(1, view.it[0]);
 		//re_text1の行の後にre_text2の行
 		assertEquals("*init", view.sbuff[0]);
-		assertEquals("*ed", view.sbuff[view.sbuff.length - 1]);
-		assertEquals(1, Arrays.asList(view.sbuff).indexOf("/title"));
+		assertEquals("/title", view.sbuff[view.sbuff.length - 1]);
+		assertEquals(Arrays.asList(view.sbuff).indexOf("*ed") + 1, Arrays.asList(view.sbuff).indexOf("*kl_route"));
 
 		for (int frame = 0; frame < 100; frame++)
 			view.gameMain(canvas);

@@ -60,8 +60,10 @@ class Play {
 	//ハンドルを(x,y)までドラッグして離す
 	void drag(int x, int y) {
 		touch(MotionEvent.ACTION_DOWN, 160, 432);
-		for (int i = 1; i <= 10; i++)
+		for (int i = 1; i <= 10; i++) {
 			touch(MotionEvent.ACTION_MOVE, 160 + (x - 160) * i / 10, 432 + (y - 432) * i / 10);
+			frames(1);
+		}
 		touch(MotionEvent.ACTION_UP, x, y);
 		frames(1);
 	}
