@@ -2711,6 +2711,17 @@ public	class	euclidspaceMain
 			}
 		}
 		
+		//空の名前があれば一度だけダイアログで知らせる
+		if(nameoveralert == 1){
+			nameoveralert = 0;
+			main.PostRunnable(new Runnable(){
+				public void run()
+				{
+					main.showNameDialog("名前をすべて入力してください。");
+				}
+			});
+		}
+		
 		return;
 	}
 
@@ -5460,8 +5471,8 @@ public	class	euclidspaceMain
     {
        int inc = 0;
 		intToByte(m_SysOps,inc,vibe); inc+=4;
-        // A volume of 0 is stored as -1. Any reader has to turn -1 back into 0, as the code stores
-        // no separate mute value.
+        // A volume of 0 is stored as -1, since a stored 0 means "no setting" to gameloadOps, which
+        // turns -1 back into 0.
         if( bgm_volume == 0 ) { intToByte(m_SysOps,inc,-1); inc+=4;}
         else  { intToByte(m_SysOps,inc,bgm_volume); inc+=4;}
         if( se_volume == 0 ) { intToByte(m_SysOps,inc,-1); inc+=4;}
@@ -5485,12 +5496,12 @@ public	class	euclidspaceMain
 	{
 		int inc=0;
 		vibe = byteToInt(m_SysOps,inc);		inc+=4;	
-		// A stored volume of 0 is read as 248. A zeroed option block therefore loads at volume
-		// 248, and a volume of exactly 0 cannot be restored.
+		// A stored volume of 0 is read as 248, so a zeroed option block loads at volume 248; the
+		// -1 that gamesaveOps stores for a volume of 0 is read back as 0.
 		if(byteToInt(m_SysOps,inc) == 0)	{		bgm_volume = 248;	inc+=4;
-		}else{	bgm_volume = byteToInt(m_SysOps,inc);	inc+=4;}
+		}else{	bgm_volume = Math.max(0, byteToInt(m_SysOps,inc));	inc+=4;}
 		if(byteToInt(m_SysOps,inc) == 0)	{		se_volume = 248;	inc+=4;
-		}else{	se_volume = byteToInt(m_SysOps,inc);	inc+=4;}
+		}else{	se_volume = Math.max(0, byteToInt(m_SysOps,inc));	inc+=4;}
 		msgspeed = byteToInt(m_SysOps,inc);	inc+=4;	
 		msgspeed_x = byteToInt(m_SysOps,inc);	inc+=4;	
 		msgspeedmode = byteToInt(m_SysOps,inc);	inc+=4;		
