@@ -2605,8 +2605,8 @@ public	class	euclidspaceMain
 					cnt = 0;
 					
 					makeButton(0,  86, 318, 146, 42);
-					// This re-registers button 0 over the position given just above, so only this
-					// one stays.
+					// makeButton leaves an enabled slot as it is, so button 0 keeps the OK position
+					// given just above.
 					makeButton(0,113,415,95,49);
 					
 					for(int i=23;i<37;i++){

@@ -108,4 +108,14 @@ class Play {
 		choose(160, 60 + 40 * row);
 		frames(1);
 	}
+
+	//はじめから、ルート選択の選択肢まで
+	void toRoutes() {
+		newGame();
+		nextUntil("どちらへ行きましょう？");
+		next();
+		pick(0);
+		nextUntil("だれの物語");
+		next();
+	}
 }

@@ -142,15 +142,9 @@ public class PurchaseTest {
 		assertEquals("ヨアヒム\n", message(dialog()));
 	}
 
-	//ルート選択までの本編
 	static Play toRoutes() {
 		Play play = new Play();
-		play.newGame();
-		play.nextUntil("どちらへ行きましょう？");
-		play.next();
-		play.pick(0);
-		play.nextUntil("だれの物語");
-		play.next();
+		play.toRoutes();
 		return play;
 	}
 

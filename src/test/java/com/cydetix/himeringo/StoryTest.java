@@ -147,12 +147,7 @@ public class StoryTest {
 	@Test
 	public void edStopsTheStory() {
 		Play play = new Play();
-		play.newGame();
-		play.nextUntil("どちらへ行きましょう？");
-		play.next();
-		play.pick(0);
-		play.nextUntil("だれの物語");
-		play.next();
+		play.toRoutes();
 		play.pick(3);
 		assertEquals("おしまい。", play.view.scriptString);
 		play.next();
