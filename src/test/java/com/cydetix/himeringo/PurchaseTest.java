@@ -191,6 +191,23 @@ public class PurchaseTest {
 	}
 
 	@Test
+	public void withThePackAllThreeRoutesLeadToTheTrueEnding() {
+		IInAppBillingService.Stub.setOwnedForTest("himeringoall", true);
+		Play play = toRoutes();
+		for (int route = 0; route < 3; route++) {
+			play.pick(route);
+			assertEquals(4, play.view.it[0]);
+			play.next();
+			play.next();
+			play.next();
+		}
+		assertTrue(play.view.clearChar[0] && play.view.clearChar[1] && play.view.clearChar[2]);
+		assertEquals(1, play.view.flagint[134]);
+		assertEquals("三人すべての物語を見届けました。", play.view.scriptString);
+		assertTrue(play.view.album_show[4]);
+	}
+
+	@Test
 	public void ownershipAndPurchaseResults() {
 		Play play = new Play();
 		euclidspace activity = play.activity;

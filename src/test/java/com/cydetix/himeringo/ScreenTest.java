@@ -165,6 +165,7 @@ public class ScreenTest {
 		String message = play.view.scriptString;
 		saveRow(play, 1);
 		assertTrue(play.view.savetime[1].matches("\\d{4}/\\d+/\\d+ \\d+:\\d+"));
+		assertTrue(new File(play.activity.getFilesDir(), "savedata.txt").exists());
 		assertEquals(6, play.view.gamemode);
 		play.nextUntil("どちらへ行きましょう？");
 		play.next();
