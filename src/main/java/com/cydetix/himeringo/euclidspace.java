@@ -130,6 +130,8 @@ public class euclidspace extends Activity {
             				{(int)(222.0f * wd), (int)(40.0f * wd),(int)(53.0f * wd),(int)(191.0f * wd)}};
 
         for(int i=0;i<3;i++){
+        	//フォーカスが変わるたびに作り直さない（入力中の名前を残す）
+        	if(textField[i] != null) continue;
 	        textField[i] = new EditText(this);
 	 	    textField[i].setText(charName[i], TextView.BufferType.NORMAL);
 	 	    textField[i].setVisibility(View.GONE);

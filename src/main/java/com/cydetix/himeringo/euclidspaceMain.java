@@ -149,7 +149,7 @@ public	class	euclidspaceMain
 	public	File			file;
 	public	File			dir;
 	public	String[]		sbuff;
-	public	Thread			thread;
+	public	volatile Thread	thread;
 	public	int				touchCnt;
 	public	Vibrator		vib;
 
@@ -644,7 +644,8 @@ public	class	euclidspaceMain
 	        // 3.読み取り用バッファを作成
 	        buffer = new byte[st.available()];
 	        // 4.読み取りバッファにテキストを読み込み
-	        while(st.read(buffer) != -1);
+	        int n = 0, len;
+	        while(n < buffer.length && (len = st.read(buffer, n, buffer.length - n)) != -1) n += len;
 	    } catch (IOException e) {
 	    } finally {
 	        // If openRawResource throws, st is still null here and close throws
@@ -741,6 +742,7 @@ public	class	euclidspaceMain
 					FileInputStream fds = new FileInputStream(_app.getFilesDir() + "/" + filename + "/" + name + ".ogg");
 					if(fds!=null){
 						seplayer.setDataSource(fds.getFD());
+						fds.close();
 					}
 
 					setVolume(1, se_volume /248f);
@@ -773,7 +775,7 @@ public	class	euclidspaceMain
 
 			if( type == 0 ){		//bgm
 				if( player != null ){
-					player.stop();
+					try { player.stop(); } catch(IllegalStateException e) {}
 					player.release();
 					player = null;
 				}
@@ -781,7 +783,7 @@ public	class	euclidspaceMain
 				if( reset ){ backmusic = -1; }
 			}else{					//se
 				if( seplayer != null ){
-					seplayer.stop();
+					try { seplayer.stop(); } catch(IllegalStateException e) {}
 					seplayer.release();
 					seplayer = null;
 				}
@@ -2791,11 +2793,11 @@ public	class	euclidspaceMain
 	    	}
 	    	if(touch_move_flag==0){
 	       		// Drag handling: the list offset and cursor move with the drag distance. The move
-	       		// is only accepted while both stay inside 1..5.
+	       		// is only accepted while the offset stays inside 1..8 and the cursor inside 1..5.
 	       		int _local_draw_fild = sound_number_fild_old - touch_move_index;
 	       		int _local_touch = sound_number_cursor_first_touch + touch_move_index;
 	       		
-	       		if(_local_draw_fild>0&&_local_draw_fild<6&&_local_touch>0&&_local_touch<6){
+	       		if(_local_draw_fild>0&&_local_draw_fild<9&&_local_touch>0&&_local_touch<6){
 			       		sound_number_fild = _local_draw_fild;
 			       		sound_number_cursor = Math.abs(sound_number_fild-sound_number_index);
 			       		sound_number_cursor++;	
@@ -4377,9 +4379,9 @@ public	class	euclidspaceMain
 				// "F" or an empty name leaves the speaker name blank. @1 to @3 are replaced with
 				// the player names before use.
 				if ((!test[1].equals("F")) && (test[5].length() > 0)) {
-					test[5] = test[5].replaceAll("@1", this.name1);
-					test[5] = test[5].replaceAll("@2", this.name2);
-					test[5] = test[5].replaceAll("@3", this.name3);
+					test[5] = test[5].replace("@1", this.name1);
+					test[5] = test[5].replace("@2", this.name2);
+					test[5] = test[5].replace("@3", this.name3);
 					this.hukix = ATOI(test[3]);
 					this.hukiy = ATOI(test[4]);
 					this.hukiname = test[5];
@@ -6257,9 +6259,9 @@ public	class	euclidspaceMain
 		
 		boolean brcheck = false;
 		
-		// breakText returning 0 (width too narrow for one character) ends the loop, so text can
-		// stop early but never loops forever on it.
-		while(lines != 0)
+		// breakText returning 0 (width too narrow for one character) with no line break there
+		// ends the loop, so text can stop early but never loops forever on it.
+		while(lines != 0 || brcheck)
 		{
 			brcheck = false;
 			String mesureString = str.substring(offset);
@@ -6276,7 +6278,7 @@ public	class	euclidspaceMain
 				brcheck = true;
 			}
 			
-			if(lines != 0)
+			if(lines != 0 || brcheck)
 			{
 				// 表示
 				String line = str.substring(offset,offset+lines);
@@ -6354,7 +6356,7 @@ public	class	euclidspaceMain
 		
 		boolean brcheck = false;
 		
-		while(lines != 0)
+		while(lines != 0 || brcheck)
 		{
 			brcheck = false;
 			String mesureString = str.substring(offset);
@@ -6371,7 +6373,7 @@ public	class	euclidspaceMain
 				brcheck = true;
 			}
 			
-			if(lines != 0)
+			if(lines != 0 || brcheck)
 			{
 				// 表示
 				String line = str.substring(offset,offset+lines);
@@ -6570,6 +6572,7 @@ public	class	euclidspaceMain
 			}
 			
 			zipInputStream.close();
+			zipFile.close();
 			file.delete();
 			
 			
@@ -6585,6 +6588,8 @@ public	class	euclidspaceMain
 	{
 		File dir = new File( Environment.getExternalStorageDirectory().getPath());
 		File[] filelist = dir.listFiles();
+		// 外部ストレージが読めないときは見つからない扱い
+		if(filelist == null) return true;
 		
 		for(int i = 0; i < filelist.length; i++)
 		{

@@ -245,6 +245,10 @@ public class PurchaseTest {
 		app.sendBroadcast(new Intent(app, AlarmReceiver.class));
 		ShadowLooper.idleMainLooper();
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+		//外部ストレージが読めないときはファイル無しと答える
+		ShadowEnvironment.setExternalStorageDirectory(new File(app.getCacheDir(), "unmounted").toPath());
+		assertTrue(new Play().view.checkFile("main.12.com.cydetix.himeringo.obb"));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
@@ -55,6 +56,7 @@ public class ScreenTest {
 			assertEquals(View.VISIBLE, play.activity.textField[i].getVisibility());
 			assertEquals(play.activity.charName[i], play.activity.textField[i].getText().toString());
 		}
+		play.activity.textField[0].setText("ミオ");
 		play.activity.textField[1].setText("");
 		play.tap(159, 339);
 		play.frames(12);
@@ -65,10 +67,20 @@ public class ScreenTest {
 				((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 		assertEquals(0, play.view.nameoveralert);
 
+		//ダイアログでフォーカスが移っても入力欄はそのまま
+		ViewGroup frame = (ViewGroup) play.view.getParent();
+		int views = frame.getChildCount();
+		play.controller.windowFocusChanged(false);
+		dialog.dismiss();
+		play.controller.windowFocusChanged(true);
+		assertEquals(views, frame.getChildCount());
+		assertEquals(View.VISIBLE, play.activity.textField[0].getVisibility());
+
 		play.activity.textField[1].setText("ルイ");
 		play.tap(159, 339);
 		play.frames(12);
 		assertEquals(4, play.view.it[0]);
+		assertEquals("ミオ", play.view.name1);
 		assertEquals("ルイ", play.view.name2);
 	}
 
