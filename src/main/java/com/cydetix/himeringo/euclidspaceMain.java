@@ -5185,7 +5185,7 @@ public	class	euclidspaceMain
 	 * gives -1. The & 0xFF masks stop sign extension of each byte.
 	 */
 	int byteToInt(byte[] data,int b){
-		return (int)(((int)(data[b] & 0xFF) )<<24|((int)(data[b+1] & 0xFF)) <<16|((int)(data[b+2] & 0xFF))<<8 | ((int)(data[b+3] & 0xFF)) );
+		return (data[b] & 0xFF) << 24 | (data[b+1] & 0xFF) << 16 | (data[b+2] & 0xFF) << 8 | (data[b+3] & 0xFF);
 	}
 
 	/**
@@ -5530,8 +5530,7 @@ public	class	euclidspaceMain
 	short byteToShort(byte[] data,int top)
 	{
 		// This reads two big-endian bytes as a signed short; for example, FF 38 gives -200.
-		return (short) ((short) ((data[ top ] & 0xff) << 8)|
-		(short) (data[ top + 1] & 0xff ));
+		return (short) ((data[ top ] & 0xff) << 8 | data[ top + 1] & 0xff);
 	}
 
     /**
