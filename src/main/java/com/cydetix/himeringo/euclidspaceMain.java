@@ -186,7 +186,7 @@ public	class	euclidspaceMain
 	public int						cnt			= 0;								// 作業用
 
 	public int						resId=0;
-	public int						kk=0;
+	public int						logo_alpha=0;
 	
 	public int						menusel		= -1;
 
@@ -1947,13 +1947,13 @@ public	class	euclidspaceMain
   	                     drawRectImage(g, bimg[3], 219 , 59, 12 * (nowalbum % 10) , 0, 12, 19, 100, 255, false, 0); 	  
   	  
   	  for (int i=0; i<17; i++) {      
-      	// six is the distance of item i from the scroll position. Each item is 160 px apart, so a
-      	// neighbour (six = 160) is drawn at 84% size and alpha 95.
-      	int six = Math.abs(160 * i - album_x);
+      	// distance is how far item i lies from the scroll position. Items are 160 px apart, so a
+      	// neighbour (distance = 160) is drawn at 84% size and alpha 95.
+      	int distance = Math.abs(160 * i - album_x);
       	if(album_show[i])
-    	    drawImage(g, bimg[i + 4], i*160 + 160 - album_x, 274, 100 - six / 10, 255-six, true, 0);
+    	    drawImage(g, bimg[i + 4], i*160 + 160 - album_x, 274, 100 - distance / 10, 255-distance, true, 0);
     	else
-    	    drawImage(g, bimg[1],     i*160 + 160 - album_x, 274, 500 - six / 10, 255-six, true, 0);
+    	    drawImage(g, bimg[1],     i*160 + 160 - album_x, 274, 500 - distance / 10, 255-distance, true, 0);
     	         
   	  }
 
@@ -2005,11 +2005,11 @@ public	class	euclidspaceMain
   	  if(nowalbum >= 10) drawRectImage(g, bimg[3], 207 , 59, 12 * (nowalbum / 10) , 0, 12, 19, 100, 255, false, 0);
   	                     drawRectImage(g, bimg[3], 219 , 59, 12 * (nowalbum % 10) , 0, 12, 19, 100, 255, false, 0); 	  
   	  for (int i=0; i<17; i++) {      
-      	int six = Math.abs(160 * i - album_x);
+      	int distance = Math.abs(160 * i - album_x);
       	if(album_show[i])
-    	    drawImage(g, bimg[i + 4], i*160 + 160 - album_x, 274, 100 - six / 10, 255-six, true, 0);
+    	    drawImage(g, bimg[i + 4], i*160 + 160 - album_x, 274, 100 - distance / 10, 255-distance, true, 0);
     	else
-    	    drawImage(g, bimg[1],     i*160 + 160 - album_x, 274, 500 - six / 10, 255-six, true, 0);
+    	    drawImage(g, bimg[1],     i*160 + 160 - album_x, 274, 500 - distance / 10, 255-distance, true, 0);
   	  }
       // システム描画
       setColor(255, 0, 0, 255); 
@@ -2048,10 +2048,10 @@ public	class	euclidspaceMain
         initEtcData();
         zipOpener();
         
-        String test =  getText(R.raw.re_text1);
-        String test2 = getText(R.raw.re_text2);
-        String[] sbuff_tmp1 = parseString( test, '\n' );
-        String[] sbuff_tmp2 = parseString( test2, '\n' );
+        String text1 = getText(R.raw.re_text1);
+        String text2 = getText(R.raw.re_text2);
+        String[] sbuff_tmp1 = parseString( text1, '\n' );
+        String[] sbuff_tmp2 = parseString( text2, '\n' );
         // sbuff holds re_text1's lines followed by re_text2's, so indices into the second text are
         // offset by the first text's line count.
         sbuff = new String[sbuff_tmp1.length + sbuff_tmp2.length];
@@ -2098,7 +2098,7 @@ public	class	euclidspaceMain
 	// Reached from frame 5 onward: switch to the logo scene with a fresh counter and fade level.
 	it[0]        = 1;
 	cnt          = 0;
-	kk           = 0;
+	logo_alpha   = 0;
 	offsy        = 28;
 	allDataClear();
 	delAllButton();
@@ -2179,11 +2179,11 @@ public	class	euclidspaceMain
 
     // フェードイン・フェードアウト
     if(cnt < 50)
-      drawImage(g, bimg[0], 160, 240, 100, kk, true, 0);    
+      drawImage(g, bimg[0], 160, 240, 100, logo_alpha, true, 0);    
     else if(cnt < 100)
-      drawImage(g, bimg[1], 160, 240, 100, kk, true, 0);    
+      drawImage(g, bimg[1], 160, 240, 100, logo_alpha, true, 0);    
     
-    // Each logo image gets 50 frames: fade in by 25 per frame, hold at 255, then fade out. kk is
+    // Each logo image gets 50 frames: fade in by 25 per frame, hold at 255, then fade out. logo_alpha is
     // reset at frame 49 so the second image starts from transparent.
     if(cnt >= 100){    
       it[0]        = 2;
@@ -2200,22 +2200,22 @@ public	class	euclidspaceMain
     }
     if(cnt >= 50){
       if(cnt >= 90){
-       	kk -= 25;
+       	logo_alpha -= 25;
       }else if(cnt >= 60){
-       	kk = 255;
+       	logo_alpha = 255;
       }else if(cnt >= 5 ){
-       	kk += 25;
+       	logo_alpha += 25;
       }
     } else {
       if(cnt >= 40){
-       	kk -= 25;
+       	logo_alpha -= 25;
       }else if(cnt >= 10){
-       	kk = 255;
+       	logo_alpha = 255;
       }else if(cnt >= 0 ){
-       	kk += 25;
+       	logo_alpha += 25;
       }
       if(cnt == 49){
-        kk = 0;
+        logo_alpha = 0;
       }
     }
   }
@@ -3343,7 +3343,7 @@ public	class	euclidspaceMain
     void drawMaingame(Canvas g, boolean ret) {
         int i;
     	int brd;
-    	int msxccc,mstcc;
+    	int fademax,fadestep;
         
 		g.drawColor(Color.BLACK);
 
@@ -3514,27 +3514,27 @@ public	class	euclidspaceMain
             // ramps stop at alpha 250 before the full-opacity frame. 1/5 fade to white, 2/6 fade
             // back from white, 3/7 fade to black and 4/8 fade back from black.
             if(fadeinout>0) {
-                msxccc=10;
-                mstcc=25;
+                fademax=10;
+                fadestep=25;
                 if(fadeinout>=5) {
-                	msxccc=25;
-                	mstcc=10;
+                	fademax=25;
+                	fadestep=10;
                 }
                 if(fadeinout==1 || fadeinout==5) {
                 	fadecounter++;
-                	if(fadecounter>=msxccc) {
+                	if(fadecounter>=fademax) {
             			setColor(255,255,255,255);
                 		drawRect(g,0,0,320,480,1,2);
                 	}
                 	else {
-            			setColor(255,255,255,fadecounter*mstcc);
+            			setColor(255,255,255,fadecounter*fadestep);
                 		drawRect(g,0,0,320,480,1,2);
                 	}
                 }
                 else
                 if(fadeinout==2 || fadeinout==6) {
                 	if(fadecounter>0) {
-            			setColor(255,255,255,fadecounter*mstcc);
+            			setColor(255,255,255,fadecounter*fadestep);
                 		drawRect(g,0,0,320,480,1,2);
                 	}
                 	fadecounter--;
@@ -3542,27 +3542,27 @@ public	class	euclidspaceMain
                 else
                 if(fadeinout==3 || fadeinout==7) {
                 	fadecounter++;
-                	if(fadecounter>=msxccc) {
+                	if(fadecounter>=fademax) {
             			setColor(0,0,0,255);
                 		drawRect(g,0,0,320,480,1,2);
                 	}
                 	else {
-            			setColor(0,0,0,fadecounter*mstcc);
+            			setColor(0,0,0,fadecounter*fadestep);
                 		drawRect(g,0,0,320,480,1,2);
                 	}
                 }
                 else
                 if(fadeinout==4 || fadeinout==8) {
                 	if(fadecounter>0) {
-            			setColor(0,0,0,fadecounter*mstcc);
+            			setColor(0,0,0,fadecounter*fadestep);
                 		drawRect(g,0,0,320,480,1,2);
                 	}
                 	fadecounter--;
                 }
-                // fadecounter is kept within 0..msxccc, so switching between a short and a long
+                // fadecounter is kept within 0..fademax, so switching between a short and a long
                 // mode cannot leave it outside the new range.
                 if(fadecounter<0) { fadecounter=0; }
-                if(fadecounter>msxccc) { fadecounter=(short)msxccc; }
+                if(fadecounter>fademax) { fadecounter=(short)fademax; }
             }
     	    
     	    // Mode 14 skips every overlay layer drawn below.
