@@ -806,10 +806,10 @@ public	class	euclidspaceMain
 	 */
 	void makeClass(){
 		int q = 0;
-		for( q = 0; q < 10; q++){
+		for( q = 0; q < MAXBUTTON; q++){
 			btn[q] = new Buttun();
 		}
-		for( q = 0; q < 7; q++){
+		for( q = 0; q < MAXMENU; q++){
 			mda[q] = new MenuData();
 		}
 		for( q = 0; q < 5; q++){
@@ -818,7 +818,7 @@ public	class	euclidspaceMain
 		for( q = 0; q < 5; q++){
 			points[q] = new TouchPoint();
 		}
-		for( q = 0; q < 9; q++){
+		for( q = 0; q < NEWMAXCHARA; q++){
 			ncha[q] = new CharaData();
 		}
 	}
@@ -936,7 +936,7 @@ public	class	euclidspaceMain
 					album_sam_notouch = false;
 				}
 			} else if (gamemode == 1 && cnt >= 10) {
-				for (int n = 0; n < 10; n++) {
+				for (int n = 0; n < MAXBUTTON; n++) {
 					if (btn[n].enabled) {
 						if (pt.x >= btn[n].x
 								&& pt.x <= btn[n].x + btn[n].w
@@ -980,7 +980,7 @@ public	class	euclidspaceMain
 					log_first_touch_y = pt.y;
 				}
 			} else if (gamemode == 7) {
-				for (int n = 0; n < 10; n++) {
+				for (int n = 0; n < MAXBUTTON; n++) {
 					
 					// Reset on every pass, so menusel is -1 unless the matching button breaks out
 					// of the loop.
@@ -1313,7 +1313,7 @@ public	class	euclidspaceMain
 
 			// btnsel takes the first enabled button under the release point, whatever the mode. If
 			// no button is hit it keeps its previous value.
-			for (int n = 0; n < 10; n++) {
+			for (int n = 0; n < MAXBUTTON; n++) {
 				if (btn[n].enabled) {
 					if (pt.x >= btn[n].x
 							&& pt.x <= btn[n].x + btn[n].w
@@ -1460,7 +1460,7 @@ public	class	euclidspaceMain
 
 				if (gamemode == 1 && cnt >= 10) {
 					int n;
-					for (n = 0; n < 10; n++) {
+					for (n = 0; n < MAXBUTTON; n++) {
 						if (btn[n].enabled) {
 							if (pt.x >= btn[n].x
 									&& pt.x <= btn[n].x + btn[n].w
@@ -1918,14 +1918,14 @@ public	class	euclidspaceMain
   	}
     if(gamemode == 3){
 	  int nowalbum = 0; 
-	  for(int i=0; i<17; i++){
+	  for(int i=0; i<MAXALBUM; i++){
   	    if(album_show[i]) nowalbum ++;
   	  } 		
   	  // Integer percentage, for example 5 of 17 gives 500 / 17 = 29. Only 17 of 17 reaches 100,
   	  // which is when the hundreds digit appears.
   	  int nowalbumpar = nowalbum * 100 / 17 ;
   	  drawImage(g, bimg[0], 0, 0, 100, 255, false, 0);  	  
-  	  for (int i=0; i<17; i++) {
+  	  for (int i=0; i<MAXALBUM; i++) {
   	  	if(album_show[i])
             drawImage(g, bimg[i + 4], 8 + i*32 + album_base_x / 5 , 114, 18, 255, false, 0);
   	  	else
@@ -1946,7 +1946,7 @@ public	class	euclidspaceMain
   	  if(nowalbum >= 10) drawRectImage(g, bimg[3], 207 , 59, 12 * (nowalbum / 10) , 0, 12, 19, 100, 255, false, 0);
   	                     drawRectImage(g, bimg[3], 219 , 59, 12 * (nowalbum % 10) , 0, 12, 19, 100, 255, false, 0); 	  
   	  
-  	  for (int i=0; i<17; i++) {      
+  	  for (int i=0; i<MAXALBUM; i++) {      
       	// distance is how far item i lies from the scroll position. Items are 160 px apart, so a
       	// neighbour (distance = 160) is drawn at 84% size and alpha 95.
       	int distance = Math.abs(160 * i - album_x);
@@ -1983,12 +1983,12 @@ public	class	euclidspaceMain
 
     if(gamemode == 5){
 	  int nowalbum = 0; 
-	  for(int i=0; i<17; i++){
+	  for(int i=0; i<MAXALBUM; i++){
   	    if(album_show[i]) nowalbum ++;
   	  } 		
   	  int nowalbumpar = nowalbum * 100 / 17 ;
   	  drawImage(g, bimg[0], 0, 0, 100, 255, false, 0);
-  	  for (int i=0; i<17; i++) {
+  	  for (int i=0; i<MAXALBUM; i++) {
   	  	if(album_show[i])
             drawImage(g, bimg[i + 4], 8 + i*32 + album_base_x / 5 , 114, 18, 255, false, 0);
   	  	else
@@ -2004,7 +2004,7 @@ public	class	euclidspaceMain
   	                        drawRectImage(g, bimg[3], 279 , 59, 12 * 7, 0, 12, 19, 100, 255, false, 0);
   	  if(nowalbum >= 10) drawRectImage(g, bimg[3], 207 , 59, 12 * (nowalbum / 10) , 0, 12, 19, 100, 255, false, 0);
   	                     drawRectImage(g, bimg[3], 219 , 59, 12 * (nowalbum % 10) , 0, 12, 19, 100, 255, false, 0); 	  
-  	  for (int i=0; i<17; i++) {      
+  	  for (int i=0; i<MAXALBUM; i++) {      
       	int distance = Math.abs(160 * i - album_x);
       	if(album_show[i])
     	    drawImage(g, bimg[i + 4], i*160 + 160 - album_x, 274, 100 - distance / 10, 255-distance, true, 0);
@@ -2030,7 +2030,7 @@ public	class	euclidspaceMain
     	// The first frame only resets the 55 save-time labels and the 17 album flags; the later
     	// setup steps run one per frame.
     	for(int i=0; i<55; i++) savetime[i] = "";
-        for(int i=0; i<17; i++) album_show[i] = false;
+        for(int i=0; i<MAXALBUM; i++) album_show[i] = false;
         return ;
 	}
 	if(cnt == 1){
@@ -2233,7 +2233,7 @@ public	class	euclidspaceMain
 
   void allDelImage() {
     // Only bimg slots 0 to 59 are cleared; cimg and character images are kept.
-    for(int i=0; i<60; i++) delImage(i, 0);
+    for(int i=0; i<MAXPIC; i++) delImage(i, 0);
     return ;
   }
 
@@ -3820,7 +3820,7 @@ public	class	euclidspaceMain
     void makeButton( int index, int x, int y, int w, int h ) {
 		// Only slots 0-9 are considered. An already-enabled slot or an out-of-range index leaves
 		// the buttons unchanged.
-		for ( int i = 0; i < 10; ++i ) {
+		for ( int i = 0; i < MAXBUTTON; ++i ) {
 			if ( i == index && !btn[ i ].enabled ) {
 				btn[ i ].enabled = true;
 				btn[ i ].x = x;
@@ -3833,7 +3833,7 @@ public	class	euclidspaceMain
     }
 
     void delAllButton() {
-		for ( int i = 0; i < 10; ++i ) {
+		for ( int i = 0; i < MAXBUTTON; ++i ) {
 			btn[ i ].enabled = false;
      	}
     }
@@ -4797,14 +4797,14 @@ public	class	euclidspaceMain
         
         top = 0;
 
-        for(ii=0;ii<17;ii++){
+        for(ii=0;ii<MAXALBUM;ii++){
             booleanToByte(m_Totyuu,top,album_show[ii]);top++;
         }        
 		booleanToByte(m_Totyuu,top,clearChar[0]);top++;
 		booleanToByte(m_Totyuu,top,clearChar[1]);top++;
 		booleanToByte(m_Totyuu,top,clearChar[2]);top++;
 		
-		for(ii=50;ii<155;ii++){
+		for(ii=50;ii<MAXFLAG;ii++){
 			intToByte(m_Totyuu,top,flagint[ii]);top+=4;
 		}
         top+=4;
@@ -4857,7 +4857,7 @@ public	class	euclidspaceMain
 				intToByte(m_Totyuu,top,charay[ii]);top+=4;
 			}
 			// Sixty image slots, 12 bytes each: ID, width, height.
-			for(ii=0;ii<60;ii++){
+			for(ii=0;ii<MAXPIC;ii++){
 				intToByte(m_Totyuu,top,bimgID[ii]);top+=4;
 				intToByte(m_Totyuu,top,bimgw[ii]);top+=4;
 				intToByte(m_Totyuu,top,bimgh[ii]);top+=4;
@@ -4956,14 +4956,14 @@ public	class	euclidspaceMain
 		int i,inc=0;
 		
 		result=true;
-		for(i=0;i<17;i++)
+		for(i=0;i<MAXALBUM;i++)
 		{
 			album_show[i]  = byteToBoolean(m_Totyuu,inc); inc+=1;
 		}
 		clearChar[0]  = byteToBoolean(m_Totyuu,inc); inc+=1;
 		clearChar[1]  = byteToBoolean(m_Totyuu,inc); inc+=1;
 		clearChar[2]  = byteToBoolean(m_Totyuu,inc); inc+=1;
-		for(i=50;i<155;i++)
+		for(i=50;i<MAXFLAG;i++)
 		{
 			flagint[i] = (short)byteToInt(m_Totyuu,inc); inc+=4;
 		}
@@ -5011,7 +5011,7 @@ public	class	euclidspaceMain
 					charax[i] = byteToInt(m_Totyuu,inc);inc+=4;
 					charay[i] = byteToInt(m_Totyuu,inc);inc+=4;
 				}
-				for(i=0;i<60;i++){
+				for(i=0;i<MAXPIC;i++){
 					bimgID[i] = byteToInt(m_Totyuu,inc);inc+=4;
 					bimgw[i]= byteToInt(m_Totyuu,inc);inc+=4;
 					bimgh[i]= byteToInt(m_Totyuu,inc);inc+=4;
@@ -5212,7 +5212,7 @@ public	class	euclidspaceMain
 		int i,inc=0;
 		
 		result=true;
-		for(i=0;i<17;i++)
+		for(i=0;i<MAXALBUM;i++)
 		{
 			album_show[i]  = byteToBoolean(m_System,inc); inc+=1;
 		}
@@ -5221,7 +5221,7 @@ public	class	euclidspaceMain
 		clearChar[2]  = byteToBoolean(m_System,inc); inc+=1;
 		// The loop skips the stored flag block for flagint[50..154] (105 entries of 4 bytes)
 		// without reading it, so the current values of those flags are kept.
-		for(i=50;i<155;i++)
+		for(i=50;i<MAXFLAG;i++)
 		{
 			inc+=4;
 		}
@@ -5266,7 +5266,7 @@ public	class	euclidspaceMain
 					charax[i] = byteToInt(m_System,inc);inc+=4;
 					charay[i] = byteToInt(m_System,inc);inc+=4;
 				}
-				for(i=0;i<60;i++){
+				for(i=0;i<MAXPIC;i++){
 					bimgID[i] = byteToInt(m_System,inc);inc+=4;
 					bimgw[i]= byteToInt(m_System,inc);inc+=4;
 					bimgh[i]= byteToInt(m_System,inc);inc+=4;
@@ -5387,7 +5387,7 @@ public	class	euclidspaceMain
     void resumebaseimage()
     {
         int i;
-   for(i=0;i<60;i++)
+   for(i=0;i<MAXPIC;i++)
    {
        if( bimgID[i]>=5001 )
        {
@@ -5555,7 +5555,7 @@ public	class	euclidspaceMain
 	void gamesave(int index)
 	{
 		int inc=0;		
-		for(int i=0;i<17;i++)
+		for(int i=0;i<MAXALBUM;i++)
 		{
 			booleanToByte(m_System,inc,album_show[i]);	inc+=1;
 		}
@@ -5564,7 +5564,7 @@ public	class	euclidspaceMain
 		booleanToByte(m_System,inc,clearChar[2]);	inc+=1;
 		// Flags 50..154 are shared by all slots and go in the global block, 105 flags at 4 bytes
 		// each. Flags 0..49 are saved per slot further down.
-		for(int i=50;i<155;i++)
+		for(int i=50;i<MAXFLAG;i++)
 		{
 			intToByte(m_System,inc,flagint[i]);	inc+=4;
 		}
@@ -5632,7 +5632,7 @@ public	class	euclidspaceMain
 			intToByte(m_System,inc1,charax[i]);	inc1+=4;	
 			intToByte(m_System,inc1,charay[i]);	inc1+=4;	
 		}
-		for(int i=0;i<60;i++)
+		for(int i=0;i<MAXPIC;i++)
 		{
 			intToByte(m_System,inc1,bimgID[i]);	inc1+=4;
 			intToByte(m_System,inc1,bimgw[i]);	inc1+=4;
