@@ -1923,7 +1923,7 @@ public	class	euclidspaceMain
   	  } 		
   	  // Integer percentage, for example 5 of 17 gives 500 / 17 = 29. Only 17 of 17 reaches 100,
   	  // which is when the hundreds digit appears.
-  	  int nowalbumpar = nowalbum * 100 / 17 ;
+  	  int nowalbumpar = nowalbum * 100 / MAXALBUM ;
   	  drawImage(g, bimg[0], 0, 0, 100, 255, false, 0);  	  
   	  for (int i=0; i<MAXALBUM; i++) {
   	  	if(album_show[i])
@@ -1986,7 +1986,7 @@ public	class	euclidspaceMain
 	  for(int i=0; i<MAXALBUM; i++){
   	    if(album_show[i]) nowalbum ++;
   	  } 		
-  	  int nowalbumpar = nowalbum * 100 / 17 ;
+  	  int nowalbumpar = nowalbum * 100 / MAXALBUM ;
   	  drawImage(g, bimg[0], 0, 0, 100, 255, false, 0);
   	  for (int i=0; i<MAXALBUM; i++) {
   	  	if(album_show[i])
@@ -2183,8 +2183,8 @@ public	class	euclidspaceMain
     else if(cnt < 100)
       drawImage(g, bimg[1], 160, 240, 100, logo_alpha, true, 0);    
     
-    // Each logo image gets 50 frames: fade in by 25 per frame, hold at 255, then fade out. logo_alpha is
-    // reset at frame 49 so the second image starts from transparent.
+    // Each logo image gets 50 frames: fade in by 25 per frame, hold at 255, then fade out.
+    // logo_alpha is reset at frame 49 so the second image starts from transparent.
     if(cnt >= 100){    
       it[0]        = 2;
       gamemode     = 0;
